@@ -425,7 +425,7 @@ public class RoomTable extends AppCompatActivity implements RewardedVideoAdListe
         randomCredit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                loadRewardedVideoAd();
             }
         });
 
