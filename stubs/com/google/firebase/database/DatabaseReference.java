@@ -23,6 +23,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
     /** Stores the value here: a Map becomes child nodes, null removes the node. */
     public void setValue(Object value) {
         database.write(path, value);

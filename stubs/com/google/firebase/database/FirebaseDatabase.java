@@ -57,6 +57,10 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        listeners.remove(new AbstractMap.SimpleEntry<>(path, listener));
+    }
+
     private void deliver(String path, final ValueEventListener listener) {
         Object node = root;
         for (String key : path.split("/")) {

@@ -264,10 +264,18 @@ public class RoomManual extends AppCompatActivity implements RewardedVideoAdList
                     {
                         cCount_click = 0;
                     }
+                    // A filled last cell kept the count at 71, so that cell is the one removed.
+                    if(cCount_click == 70 && answer_arr[71] != null && !answer_arr[71].equals("w"))
+                    {
+                        answer_arr[71] = "w";
+                        cCount_click = 71;
+                    }
 
-                    // Recomputes the suggestion from the three entries before the removed cell.
+                    // Recomputes the suggestion from the three entries before the removed cell;
+                    // a "w" suggestion is not scored, so the deletion is neither a win nor a loss.
                     if(cCount_click >= 3)
                     {
+                        gGet_lastAnswer = "w";
                         formular(answer_arr);
                     }
                     img_view[cCount_click].setImageResource(groupImg[3]);

@@ -78,6 +78,7 @@ public class RoomTable extends AppCompatActivity implements RewardedVideoAdListe
     private TextView txtRoom;
 
     private DatabaseReference updateReward, freeReward;
+    private ValueEventListener freeListener, rewardListener, roomListener;
 
     public String freeCode;
 
@@ -171,7 +172,7 @@ public class RoomTable extends AppCompatActivity implements RewardedVideoAdListe
 
         freeReward = database.getReference("freecodes");
 
-        freeReward.child("codes").addValueEventListener(new ValueEventListener() {
+        freeListener = freeReward.child("codes").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -209,7 +210,7 @@ public class RoomTable extends AppCompatActivity implements RewardedVideoAdListe
             }
         });
 
-        database.getReference("rewards").child("code").addValueEventListener(new ValueEventListener() {
+        rewardListener = database.getReference("rewards").child("code").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -226,7 +227,7 @@ public class RoomTable extends AppCompatActivity implements RewardedVideoAdListe
 
         final DatabaseReference myRef = database.getReference("rooms");
         updateReward = database.getReference("rewards");
-        myRef.child(Integer.toString(getRoomNum)).addValueEventListener(new ValueEventListener() {
+        roomListener = myRef.child(Integer.toString(getRoomNum)).addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -276,6 +277,7 @@ public class RoomTable extends AppCompatActivity implements RewardedVideoAdListe
                             if (status_formular.equals("Lose!")) {
                                 timing.setTextColor(Color.RED);
                                 try {
+                                    if (dialog_lose != null) dialog_lose.dismiss();
                                     dialog_lose = new Dialog(RoomTable.this);
                                     dialog_lose.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog_lose.setContentView(R.layout.lose_dialog);
@@ -288,6 +290,7 @@ public class RoomTable extends AppCompatActivity implements RewardedVideoAdListe
                             } else if (status_formular.equals("Win!")) {
                                 timing.setTextColor(Color.GREEN);
                                 try {
+                                    if (dialog_win != null) dialog_win.dismiss();
                                     dialog_win = new Dialog(RoomTable.this);
                                     dialog_win.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog_win.setContentView(R.layout.win_dialog);
@@ -531,6 +534,9 @@ public class RoomTable extends AppCompatActivity implements RewardedVideoAdListe
 
     @Override
     public void onDestroy() {
+        freeReward.child("codes").removeEventListener(freeListener);
+        updateReward.child("code").removeEventListener(rewardListener);
+        FirebaseDatabase.getInstance().getReference("rooms").child(Integer.toString(getRoomNum)).removeEventListener(roomListener);
         mRewardedVideoAd.destroy(this);
         super.onDestroy();
     }

@@ -75,6 +75,7 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
     private RewardedVideoAd mRewardedVideoAd;
     private InterstitialAd mInterstitialAd;
     private DatabaseReference updateReward;
+    private ValueEventListener freeListener, rewardListener, roomListener;
     public int rewarded = 0;
     public TextView tx_winNum,tx_loseNum;
 
@@ -199,7 +200,7 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
         final FirebaseDatabase database = FirebaseDatabase.getInstance();
 
         freeReward = database.getReference("freecodes");
-        freeReward.child("codes").addValueEventListener(new ValueEventListener() {
+        freeListener = freeReward.child("codes").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()){
@@ -233,7 +234,7 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
             }
         });
 
-        database.getReference("rewards").child("code").addValueEventListener(new ValueEventListener() {
+        rewardListener = database.getReference("rewards").child("code").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()){
@@ -251,7 +252,7 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
         DatabaseReference myRef = database.getReference("rooms");
         updateReward = database.getReference("rewards");
 
-        myRef.child(Integer.toString(getRoomNum)).addValueEventListener(new ValueEventListener() {
+        roomListener = myRef.child(Integer.toString(getRoomNum)).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()){
@@ -292,11 +293,12 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
                         }
                         else if(key.equals("status2")) {
                             status_formular = td.get(key).toString();
-                            // Lose! and Win! each build a new dialog and replace the previous
-                            // reference; wait dismisses only those current references.
+                            // Lose! and Win! each close their previous dialog and build a new one,
+                            // so wait dismisses the one that shows.
                             if(status_formular.equals("Lose!")){
                                 timing.setTextColor(Color.RED);
                                 try{
+                                    if(dialog_lose != null) dialog_lose.dismiss();
                                     dialog_lose = new Dialog(RoomTable2.this);
                                     dialog_lose.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog_lose.setContentView(R.layout.lose_dialog);
@@ -311,6 +313,7 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
                             else if(status_formular.equals("Win!")){
                                 timing.setTextColor(Color.GREEN);
                                 try{
+                                    if(dialog_win != null) dialog_win.dismiss();
                                     dialog_win = new Dialog(RoomTable2.this);
                                     dialog_win.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog_win.setContentView(R.layout.win_dialog);
@@ -565,6 +568,9 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
     @Override
     public void onDestroy() {
 
+        freeReward.child("codes").removeEventListener(freeListener);
+        updateReward.child("code").removeEventListener(rewardListener);
+        FirebaseDatabase.getInstance().getReference("rooms").child(Integer.toString(getRoomNum)).removeEventListener(roomListener);
         mRewardedVideoAd.destroy(this);
         super.onDestroy();
     }

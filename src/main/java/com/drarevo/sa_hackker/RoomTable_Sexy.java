@@ -69,6 +69,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
     private AdView mAdView;
     private RewardedVideoAd mRewardedVideoAd;
     private DatabaseReference freeReward,updateReward;
+    private ValueEventListener freeListener,rewardListener,roomListener;
     private InterstitialAd mInterstitialAd;
 
 
@@ -163,7 +164,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
         //Free code credit
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         freeReward = database.getReference("freecodes");
-        freeReward.child("codes").addValueEventListener(new ValueEventListener() {
+        freeListener = freeReward.child("codes").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -192,7 +193,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
         });
 
         //get code reward
-        database.getReference("rewards").child("code").addValueEventListener(new ValueEventListener() {
+        rewardListener = database.getReference("rewards").child("code").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -210,7 +211,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
         DatabaseReference myRef = database_b.getReference("rooms_sexy");
         updateReward = database_b.getReference("rewards");
 
-        myRef.child(Integer.toString(getRoomNum)).addValueEventListener(new ValueEventListener() {
+        roomListener = myRef.child(Integer.toString(getRoomNum)).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -253,6 +254,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
                                 timing.setTextColor(Color.RED);
                                 try {
 
+                                    if (dialog_lose != null) dialog_lose.dismiss();
                                     dialog_lose = new Dialog(RoomTable_Sexy.this);
                                     dialog_lose.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog_lose.setContentView(R.layout.lose_dialog);
@@ -266,6 +268,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
                             else if(status_formular.equals("Win!")){
                                 timing.setTextColor(Color.GREEN);
                                 try {
+                                    if (dialog_win != null) dialog_win.dismiss();
                                     dialog_win = new Dialog(RoomTable_Sexy.this);
                                     dialog_win.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog_win.setContentView(R.layout.win_dialog);
@@ -465,6 +468,9 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
     }
     @Override
     public void onDestroy() {
+        freeReward.child("codes").removeEventListener(freeListener);
+        updateReward.child("code").removeEventListener(rewardListener);
+        FirebaseDatabase.getInstance().getReference("rooms_sexy").child(Integer.toString(getRoomNum)).removeEventListener(roomListener);
         mRewardedVideoAd.destroy(this);
         super.onDestroy();
     }

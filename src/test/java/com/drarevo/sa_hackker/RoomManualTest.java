@@ -90,6 +90,12 @@ public class RoomManualTest {
         assertEquals(R.drawable.banker, Screens.image(board.img_view[2]));
         enter("r");
         assertEquals("1", wins());
+        enter("r");
+        assertEquals("1", losses());
+        board.del_btn.performClick();
+        assertEquals("deleting scores nothing", "1", losses());
+        assertEquals("1", wins());
+        assertEquals("b", board.gGet_lastAnswer);
 
         board.reset_btn.performClick();
         assertEquals(0, board.cCount_click);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +82,9 @@ public class RoomTableTest {
 
         Screens.write("rooms/4", "status", "Lose!");
         assertEquals(Color.RED, table.timing.getCurrentTextColor());
+        Dialog first = table.dialog_lose;
+        Screens.write("rooms/4", "status", "Lose!", "percent", "40%");
+        assertFalse("an update under the same status replaces the dialog", first.isShowing());
         assertTrue(table.dialog_lose.isShowing());
         Screens.write("rooms/4", "status", "wait");
         assertFalse(table.dialog_lose.isShowing());
@@ -90,6 +95,17 @@ public class RoomTableTest {
         assertEquals("DRAGON HEAD! ,Change room!", ShadowToast.getTextOfLatestToast());
         assertEquals(SelectRoom.class, Screens.startedScreen(table));
         assertTrue(table.isFinishing());
+    }
+
+    @Test
+    public void aClosedRoomNoLongerFollowsItsFeed() {
+        CollectRoomNumber.roomNum = 13;
+        ActivityController<RoomTable> screen = Robolectric.buildActivity(RoomTable.class).setup();
+        Screens.settle();
+        screen.pause().stop().destroy();
+        Screens.write("rooms/13", "percent", "1%", "status", "Change room!");
+        assertEquals("", screen.get().percent_win.getText().toString());
+        assertNull(Screens.started(screen.get()));
     }
 
     @Test

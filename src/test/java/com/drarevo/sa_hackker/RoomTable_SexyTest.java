@@ -1,12 +1,16 @@
 package com.drarevo.sa_hackker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +25,8 @@ public class RoomTable_SexyTest {
         Screens.write("rooms/7", "percent", "10%", "win", 1);
         Screens.write("rooms_sexy/7", "result", "r".repeat(72), "percent", "64%", "status", "Lose!",
                 "formular", "2", "win", 6, "lose", 3);
-        RoomTable_Sexy table = Robolectric.buildActivity(RoomTable_Sexy.class).setup().get();
+        ActivityController<RoomTable_Sexy> screen = Robolectric.buildActivity(RoomTable_Sexy.class).setup();
+        RoomTable_Sexy table = screen.get();
         Screens.settle();
 
         assertEquals("07", ((android.widget.TextView) table.findViewById(R.id.tx_roomId)).getText().toString());
@@ -39,7 +44,15 @@ public class RoomTable_SexyTest {
         assertEquals(1, CollectRoomNumber.checkHowtoTH_sexy);
         assertEquals(1, CollectRoomNumber.checkHowtoEN_sexy);
 
+        Dialog first = table.dialog_lose;
+        Screens.write("rooms_sexy/7", "status", "Lose!", "percent", "63%");
+        assertFalse("an update under the same status replaces the dialog", first.isShowing());
+        assertTrue(table.dialog_lose.isShowing());
+
         table.onBackPressed();
         assertEquals(SelectRoom_sexy.class, Screens.startedScreen(table));
+        screen.pause().stop().destroy();
+        Screens.write("rooms_sexy/7", "percent", "1%");
+        assertEquals("63%", table.percent_win.getText().toString());
     }
 }
