@@ -68,14 +68,14 @@ public class RoomManual extends AppCompatActivity implements RewardedVideoAdList
     /**
      * Index of the next cell to fill, kept in 0..71.
      */
-    public int cCount_click = 0;
-    public int cCount_win = 0;
-    public int cCount_lose = 0;
+    public int click_count = 0;
+    public int win_count = 0;
+    public int lose_count = 0;
     /**
      * Last suggestion from formular, or "w" when no pattern matched; null only before the first
      * suggestion.
      */
-    public String gGet_lastAnswer = null;
+    public String lastAnswer = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,21 +199,21 @@ public class RoomManual extends AppCompatActivity implements RewardedVideoAdList
         {
             public void onClick(View v)
             {
-                img_view[cCount_click].setImageResource(groupImg[1]);
-                answer_arr[cCount_click] = "b";
+                img_view[click_count].setImageResource(groupImg[1]);
+                answer_arr[click_count] = "b";
                 // Once cell 71 is filled the count stays at 71, so later clicks overwrite that
                 // cell and no new suggestion is made.
-                if(cCount_click < 71)
+                if(click_count < 71)
                 {
-                    cCount_click++;
+                    click_count++;
                     // Three entries are the minimum formular needs to read a full pattern.
-                    if(cCount_click >= 3)
+                    if(click_count >= 3)
                     {
                         formular(answer_arr);
                     }
                 }
 
-                System.out.println("Count : " +cCount_click);
+                System.out.println("Count : " +click_count);
             }
         });
 
@@ -221,12 +221,12 @@ public class RoomManual extends AppCompatActivity implements RewardedVideoAdList
         {
             public void onClick(View v)
             {
-                img_view[cCount_click].setImageResource(groupImg[2]);
-                answer_arr[cCount_click] = "g";
-                if(cCount_click < 71)
+                img_view[click_count].setImageResource(groupImg[2]);
+                answer_arr[click_count] = "g";
+                if(click_count < 71)
                 {
-                    cCount_click++;
-                    if(cCount_click >= 3)
+                    click_count++;
+                    if(click_count >= 3)
                     {
                         formular(answer_arr);
                     }
@@ -238,12 +238,12 @@ public class RoomManual extends AppCompatActivity implements RewardedVideoAdList
         {
             public void onClick(View v)
             {
-                img_view[cCount_click].setImageResource(groupImg[0]);
-                answer_arr[cCount_click] = "r";
-                if(cCount_click < 71)
+                img_view[click_count].setImageResource(groupImg[0]);
+                answer_arr[click_count] = "r";
+                if(click_count < 71)
                 {
-                    cCount_click++;
-                    if(cCount_click >= 3)
+                    click_count++;
+                    if(click_count >= 3)
                     {
                         formular(answer_arr);
                     }
@@ -257,29 +257,29 @@ public class RoomManual extends AppCompatActivity implements RewardedVideoAdList
             {
                 // Steps back one cell and blanks it; at 0 the clamp keeps the index valid and cell
                 // 0 is blanked again.
-                if(cCount_click >= 0)
+                if(click_count >= 0)
                 {
-                    cCount_click--;
-                    if(cCount_click < 0)
+                    click_count--;
+                    if(click_count < 0)
                     {
-                        cCount_click = 0;
+                        click_count = 0;
                     }
                     // A filled last cell kept the count at 71, so that cell is the one removed.
-                    if(cCount_click == 70 && answer_arr[71] != null && !answer_arr[71].equals("w"))
+                    if(click_count == 70 && answer_arr[71] != null && !answer_arr[71].equals("w"))
                     {
                         answer_arr[71] = "w";
-                        cCount_click = 71;
+                        click_count = 71;
                     }
 
                     // Recomputes the suggestion from the three entries before the removed cell;
                     // a "w" suggestion is not scored, so the deletion is neither a win nor a loss.
-                    if(cCount_click >= 3)
+                    if(click_count >= 3)
                     {
-                        gGet_lastAnswer = "w";
+                        lastAnswer = "w";
                         formular(answer_arr);
                     }
-                    img_view[cCount_click].setImageResource(groupImg[3]);
-                    System.out.println("Count : " + cCount_click);
+                    img_view[click_count].setImageResource(groupImg[3]);
+                    System.out.println("Count : " + click_count);
                 }
             }
         });
@@ -288,15 +288,15 @@ public class RoomManual extends AppCompatActivity implements RewardedVideoAdList
         {
             public void onClick(View v)
             {
-                cCount_click = 0;
-                cCount_lose = 0;
-                cCount_win = 0;
-                count_Win.setText(Integer.toString(cCount_win));
-                count_Lose.setText(Integer.toString(cCount_lose));
+                click_count = 0;
+                lose_count = 0;
+                win_count = 0;
+                count_Win.setText(Integer.toString(win_count));
+                count_Lose.setText(Integer.toString(lose_count));
                 answer_img.setImageResource(groupImg[3]);
                 // Null is not read here because the first formular call after reset comes at count
                 // 3, where scoring is skipped and a suggestion is set.
-                gGet_lastAnswer = null;
+                lastAnswer = null;
                 for(int i = 0 ; i < 72; i++)
                 {
                     int resId = getResources().getIdentifier(room_id[i],"id",getPackageName());
@@ -313,19 +313,19 @@ public class RoomManual extends AppCompatActivity implements RewardedVideoAdList
     public void formular(String answer_arr[])
     {
         // Scoring needs a suggestion made on an earlier call, which first exists from the fourth
-        // entry on; it must run before the table below overwrites gGet_lastAnswer.
-        if(cCount_click >= 4)
+        // entry on; it must run before the table below overwrites lastAnswer.
+        if(click_count >= 4)
         {
             // A "w" suggestion was not a real pick, so the newest entry is neither a win nor a
             // loss.
-            if(!gGet_lastAnswer.equals("w"))
+            if(!lastAnswer.equals("w"))
             {
                 // Newest entry matches the suggestion, e.g. suggestion "b" and the player button
                 // pressed.
-                if(gGet_lastAnswer.equals(answer_arr[cCount_click - 1]))    // Win
+                if(lastAnswer.equals(answer_arr[click_count - 1]))    // Win
                 {
-                    cCount_win++;
-                    count_Win.setText(Integer.toString(cCount_win));
+                    win_count++;
+                    count_Win.setText(Integer.toString(win_count));
                     dialog_win = new Dialog(RoomManual.this);
                     dialog_win.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_win.setContentView(R.layout.win_dialog);
@@ -333,20 +333,20 @@ public class RoomManual extends AppCompatActivity implements RewardedVideoAdList
                     dialog_win.show();
 
 
-                    if((cCount_win%5) == 0)
+                    if((win_count%5) == 0)
                     {
                     }
                 }
                 // ไพ่ตอง
-                else if(answer_arr[cCount_click - 1].equals("g"))
+                else if(answer_arr[click_count - 1].equals("g"))
                 {
 
                 }
                 // ไพ่ไม่ตอง
                 else
                 {
-                    cCount_lose++;
-                    count_Lose.setText(Integer.toString(cCount_lose));
+                    lose_count++;
+                    count_Lose.setText(Integer.toString(lose_count));
                     dialog_lose = new Dialog(RoomManual.this);
                     dialog_lose.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog_lose.setContentView(R.layout.lose_dialog);
@@ -360,121 +360,121 @@ public class RoomManual extends AppCompatActivity implements RewardedVideoAdList
 
         // Only the last three entries are compared, e.g. entries r, r, b give suggestion "b" and
         // the player image.
-        if(answer_arr[cCount_click - 3].equals("r") && answer_arr[cCount_click - 2].equals("r") &&
-                answer_arr[cCount_click - 1].equals("r"))
+        if(answer_arr[click_count - 3].equals("r") && answer_arr[click_count - 2].equals("r") &&
+                answer_arr[click_count - 1].equals("r"))
         {
             // rrr
-            gGet_lastAnswer = "b";
+            lastAnswer = "b";
             answer_img.setImageResource(groupImg[1]);
         }
-        else if(answer_arr[cCount_click - 3].equals("r") && answer_arr[cCount_click - 2].equals("r") &&
-                answer_arr[cCount_click - 1].equals("b"))
+        else if(answer_arr[click_count - 3].equals("r") && answer_arr[click_count - 2].equals("r") &&
+                answer_arr[click_count - 1].equals("b"))
         {
             // rrb
-            gGet_lastAnswer = "b";
+            lastAnswer = "b";
             answer_img.setImageResource(groupImg[1]);
         }
-        else if(answer_arr[cCount_click - 3].equals("r") && answer_arr[cCount_click - 2].equals("b") &&
-                answer_arr[cCount_click - 1].equals("r"))
+        else if(answer_arr[click_count - 3].equals("r") && answer_arr[click_count - 2].equals("b") &&
+                answer_arr[click_count - 1].equals("r"))
         {
             // rbr
-            gGet_lastAnswer = "b";
+            lastAnswer = "b";
             answer_img.setImageResource(groupImg[1]);
         }
-        else if(answer_arr[cCount_click - 3].equals("r") && answer_arr[cCount_click - 2].equals("b") &&
-                answer_arr[cCount_click - 1].equals("b"))
+        else if(answer_arr[click_count - 3].equals("r") && answer_arr[click_count - 2].equals("b") &&
+                answer_arr[click_count - 1].equals("b"))
         {
             // rbb
-            gGet_lastAnswer = "r";
+            lastAnswer = "r";
             answer_img.setImageResource(groupImg[0]);
         }
-        else if(answer_arr[cCount_click - 3].equals("b") && answer_arr[cCount_click - 2].equals("r") &&
-                answer_arr[cCount_click - 1].equals("r"))
+        else if(answer_arr[click_count - 3].equals("b") && answer_arr[click_count - 2].equals("r") &&
+                answer_arr[click_count - 1].equals("r"))
         {
             // brr
-            gGet_lastAnswer = "b";
+            lastAnswer = "b";
             answer_img.setImageResource(groupImg[1]);
         }
-        else if(answer_arr[cCount_click - 3].equals("b") && answer_arr[cCount_click - 2].equals("b") &&
-                answer_arr[cCount_click - 1].equals("b"))
+        else if(answer_arr[click_count - 3].equals("b") && answer_arr[click_count - 2].equals("b") &&
+                answer_arr[click_count - 1].equals("b"))
         {
             // bbb
-            gGet_lastAnswer = "r";
+            lastAnswer = "r";
             answer_img.setImageResource(groupImg[0]);
         }
-        else if(answer_arr[cCount_click - 3].equals("b") && answer_arr[cCount_click - 2].equals("b") &&
-                answer_arr[cCount_click - 1].equals("r"))
+        else if(answer_arr[click_count - 3].equals("b") && answer_arr[click_count - 2].equals("b") &&
+                answer_arr[click_count - 1].equals("r"))
         {
             // bbr
-            gGet_lastAnswer = "r";
+            lastAnswer = "r";
             answer_img.setImageResource(groupImg[0]);
         }
-        else if(answer_arr[cCount_click - 3].equals("b") && answer_arr[cCount_click - 2].equals("r") &&
-                answer_arr[cCount_click - 1].equals("b"))
+        else if(answer_arr[click_count - 3].equals("b") && answer_arr[click_count - 2].equals("r") &&
+                answer_arr[click_count - 1].equals("b"))
         {
             // brb
-            gGet_lastAnswer = "r";
+            lastAnswer = "r";
             answer_img.setImageResource(groupImg[0]);
         }
-        else if(answer_arr[cCount_click - 3].equals("g") && answer_arr[cCount_click - 2].equals("g") &&
-                answer_arr[cCount_click - 1].equals("r"))
+        else if(answer_arr[click_count - 3].equals("g") && answer_arr[click_count - 2].equals("g") &&
+                answer_arr[click_count - 1].equals("r"))
         {
             // ggr
-            gGet_lastAnswer = "r";
+            lastAnswer = "r";
             answer_img.setImageResource(groupImg[0]);
         }
-        else if(answer_arr[cCount_click - 3].equals("g") && answer_arr[cCount_click - 2].equals("g") &&
-                answer_arr[cCount_click - 1].equals("b"))
+        else if(answer_arr[click_count - 3].equals("g") && answer_arr[click_count - 2].equals("g") &&
+                answer_arr[click_count - 1].equals("b"))
         {
             // ggb
-            gGet_lastAnswer = "b";
+            lastAnswer = "b";
             answer_img.setImageResource(groupImg[1]);
         }
-        else if(answer_arr[cCount_click - 3].equals("r") && answer_arr[cCount_click - 2].equals("g") &&
-                answer_arr[cCount_click - 1].equals("g"))
+        else if(answer_arr[click_count - 3].equals("r") && answer_arr[click_count - 2].equals("g") &&
+                answer_arr[click_count - 1].equals("g"))
         {
             // rgg
-            gGet_lastAnswer = "r";
+            lastAnswer = "r";
             answer_img.setImageResource(groupImg[0]);
         }
-        else if(answer_arr[cCount_click - 3].equals("b") && answer_arr[cCount_click - 2].equals("g") &&
-                answer_arr[cCount_click - 1].equals("g"))
+        else if(answer_arr[click_count - 3].equals("b") && answer_arr[click_count - 2].equals("g") &&
+                answer_arr[click_count - 1].equals("g"))
         {
             // bgg
-            gGet_lastAnswer = "b";
+            lastAnswer = "b";
             answer_img.setImageResource(groupImg[1]);
         }
-        else if(answer_arr[cCount_click - 3].equals("r") && answer_arr[cCount_click - 2].equals("g") &&
-                answer_arr[cCount_click - 1].equals("r"))
+        else if(answer_arr[click_count - 3].equals("r") && answer_arr[click_count - 2].equals("g") &&
+                answer_arr[click_count - 1].equals("r"))
         {
             // rgr
-            gGet_lastAnswer = "b";
+            lastAnswer = "b";
             answer_img.setImageResource(groupImg[1]);
         }
-        else if(answer_arr[cCount_click - 3].equals("b") && answer_arr[cCount_click - 2].equals("g") &&
-                answer_arr[cCount_click - 1].equals("b"))
+        else if(answer_arr[click_count - 3].equals("b") && answer_arr[click_count - 2].equals("g") &&
+                answer_arr[click_count - 1].equals("b"))
         {
             // bgb
-            gGet_lastAnswer = "r";
+            lastAnswer = "r";
             answer_img.setImageResource(groupImg[0]);
         }
-        else if(answer_arr[cCount_click - 3].equals("r") && answer_arr[cCount_click - 2].equals("b") &&
-                answer_arr[cCount_click - 1].equals("g"))
+        else if(answer_arr[click_count - 3].equals("r") && answer_arr[click_count - 2].equals("b") &&
+                answer_arr[click_count - 1].equals("g"))
         {
             // rbg
-            gGet_lastAnswer = "r";
+            lastAnswer = "r";
             answer_img.setImageResource(groupImg[0]);
         }
-        else if(answer_arr[cCount_click - 3].equals("b") && answer_arr[cCount_click - 2].equals("r") &&
-                answer_arr[cCount_click - 1].equals("g"))
+        else if(answer_arr[click_count - 3].equals("b") && answer_arr[click_count - 2].equals("r") &&
+                answer_arr[click_count - 1].equals("g"))
         {
             // brg
-            gGet_lastAnswer = "b";
+            lastAnswer = "b";
             answer_img.setImageResource(groupImg[1]);
         }
         else
         {
-            gGet_lastAnswer = "w";
+            lastAnswer = "w";
             answer_img.setImageResource(groupImg[3]);
         }
     }

@@ -43,7 +43,7 @@ public class RoomManualTest {
         assertEquals(R.drawable.banker, Screens.image(board.img_view[1]));
         assertEquals(R.drawable.draw, Screens.image(board.img_view[2]));
         assertEquals(0, Screens.image(board.img_view[3]));
-        assertEquals(3, board.cCount_click);
+        assertEquals(3, board.click_count);
     }
 
     @Test
@@ -54,23 +54,23 @@ public class RoomManualTest {
             board.reset_btn.performClick();
             enter(rule.substring(0, 3));
             String expected = rule.substring(4);
-            assertEquals(rule, expected, board.gGet_lastAnswer);
+            assertEquals(rule, expected, board.lastAnswer);
             int image = expected.equals("r") ? R.drawable.banker : expected.equals("b") ? R.drawable.player
                     : android.R.color.transparent;
             assertEquals(rule, image, Screens.image(board.answer_img));
         }
         enter("rr");
-        assertEquals("suggestion from the newest three of five", "b", board.gGet_lastAnswer);
+        assertEquals("suggestion from the newest three of five", "b", board.lastAnswer);
     }
 
     @Test
     public void nextEntryScoresTheSuggestionAndATieIsNeither() {
         enter("bbr");
-        assertEquals("r", board.gGet_lastAnswer);
+        assertEquals("r", board.lastAnswer);
         enter("r");
         assertEquals("1", wins());
         assertTrue(board.dialog_win.isShowing());
-        assertEquals("b", board.gGet_lastAnswer);
+        assertEquals("b", board.lastAnswer);
         enter("r");
         assertEquals("1", losses());
         assertTrue(board.dialog_lose.isShowing());
@@ -84,7 +84,7 @@ public class RoomManualTest {
     public void deleteStepsBackOneCellAndResetClearsTheBoard() throws Exception {
         enter("bbr");
         board.del_btn.performClick();
-        assertEquals(2, board.cCount_click);
+        assertEquals(2, board.click_count);
         assertEquals(android.R.color.transparent, Screens.image(board.img_view[2]));
         enter("r");
         assertEquals(R.drawable.banker, Screens.image(board.img_view[2]));
@@ -95,15 +95,15 @@ public class RoomManualTest {
         board.del_btn.performClick();
         assertEquals("deleting scores nothing", "1", losses());
         assertEquals("1", wins());
-        assertEquals("b", board.gGet_lastAnswer);
+        assertEquals("b", board.lastAnswer);
 
         board.reset_btn.performClick();
-        assertEquals(0, board.cCount_click);
+        assertEquals(0, board.click_count);
         assertEquals("0", wins());
         assertEquals(android.R.color.transparent, Screens.image(board.img_view[0]));
         assertEquals(android.R.color.transparent, Screens.image(board.answer_img));
         board.del_btn.performClick();
-        assertEquals(0, board.cCount_click);
+        assertEquals(0, board.click_count);
 
         board.onBackPressed();
         assertEquals(MainActivity.class, Screens.startedScreen(board));
