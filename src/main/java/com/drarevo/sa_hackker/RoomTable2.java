@@ -87,7 +87,7 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
 
         setContentView(R.layout.activity_room_table);
 
-        txtRoom = (TextView) findViewById(R.id.tx_roomId);
+        txtRoom = findViewById(R.id.tx_roomId);
         collectRoomNumber = new CollectRoomNumber();
         // The room number is read once here and fixes which rooms/<n> child the listener below
         // watches.
@@ -95,16 +95,16 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
         // Pads to two digits, so room 7 shows as "07".
         txtRoom.setText(String.format("%02d", getRoomNum));
 
-        percent_win = (TextView) findViewById(R.id.percent_win_room1);
-        timing = (TextView) findViewById(R.id.status_room1);
-        answer_img = (ImageView) findViewById(R.id.imageView_answer_room1);
-        randomCredit = (Button) findViewById(R.id.btn_random);
+        percent_win = findViewById(R.id.percent_win_room1);
+        timing = findViewById(R.id.status_room1);
+        answer_img = findViewById(R.id.imageView_answer_room1);
+        randomCredit = findViewById(R.id.btn_random);
         // Starts hidden; no line in this class makes it visible again.
         randomCredit.setVisibility(View.GONE);
-        logo = (ImageView) findViewById(R.id.logoTop);
+        logo = findViewById(R.id.logoTop);
 
-        tx_winNum = (TextView) findViewById(R.id.tx_winNum);
-        tx_loseNum = (TextView) findViewById(R.id.tx_loseNum);
+        tx_winNum = findViewById(R.id.tx_winNum);
+        tx_loseNum = findViewById(R.id.tx_loseNum);
 
 
 
@@ -128,7 +128,7 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
             // Views are looked up by resource name at run time, so renaming a layout id breaks
             // this lookup without any compile error.
             int resID2 = getResources().getIdentifier(room_id[i], "id", getPackageName());
-            img_view[i] = (ImageView) findViewById(resID2);
+            img_view[i] = findViewById(resID2);
         }
 
 
@@ -139,7 +139,7 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
         dialog_reward.setCancelable(true);
 
 
-        Button btn1 = (Button) dialog_reward.findViewById(R.id.button1);
+        Button btn1 = dialog_reward.findViewById(R.id.button1);
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,7 +165,7 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
         }
 
 
-        Button btn = (Button) dialog_th.findViewById(R.id.button1);
+        Button btn = dialog_th.findViewById(R.id.button1);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,7 +186,7 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
         }
 
 
-        Button btn2 = (Button) dialog.findViewById(R.id.button1);
+        Button btn2 = dialog.findViewById(R.id.button1);
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

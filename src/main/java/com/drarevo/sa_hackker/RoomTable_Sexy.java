@@ -79,14 +79,14 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_roomtable__sexy);
-        txtRoom = (TextView) findViewById(R.id.tx_roomId);
+        txtRoom = findViewById(R.id.tx_roomId);
         collectRoomNumber = new CollectRoomNumber();
         getRoomNum = CollectRoomNumber.roomNum;
         txtRoom.setText(String.format("%02d",getRoomNum));
         percent_win = findViewById(R.id.percent_win_room1);
         timing = findViewById(R.id.status_room1);
         answer_img = findViewById(R.id.imageView_answer_room1);
-        randomCredit = (Button)findViewById(R.id.btn_random);
+        randomCredit = findViewById(R.id.btn_random);
         randomCredit.setVisibility(View.GONE);
         logo = findViewById(R.id.logoTop);
         tx_winNum = findViewById(R.id.tx_winNum);
@@ -107,7 +107,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
 
         for (int i = 0; i < 72; i++) {
             int id = getResources().getIdentifier(room_id[i], "id", getPackageName());
-            img_view[i] = (ImageView) findViewById(id);
+            img_view[i] = findViewById(id);
         }
 
         //Dialog when getting code credit
@@ -115,7 +115,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
         dialog_reward.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_reward.setContentView(R.layout.customdialog_reward);
         dialog_reward.setCancelable(true);
-        Button btn_ok = (Button) dialog_reward.findViewById(R.id.button1);
+        Button btn_ok = dialog_reward.findViewById(R.id.button1);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog_reward.cancel();
@@ -135,7 +135,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
         if(collectRoomNumber.checkHowtoTH_sexy==-1){
             th_id.show();
         }
-        Button bt_th = (Button) th_id.findViewById(R.id.button1);
+        Button bt_th = th_id.findViewById(R.id.button1);
         bt_th.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 th_id.cancel();
@@ -152,7 +152,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
         if(collectRoomNumber.checkHowtoEN_sexy==-1){
             dialog.show();
         }
-        Button btn_en = (Button) dialog.findViewById(R.id.button1);
+        Button btn_en = dialog.findViewById(R.id.button1);
         btn_en.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.cancel();

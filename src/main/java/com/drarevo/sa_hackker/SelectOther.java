@@ -186,9 +186,9 @@ public class SelectOther extends AppCompatActivity {
             }
         });
 
-        bt_gdx = (Button) findViewById(R.id.button_gdx);
-        bt_wm777 = (Button) findViewById(R.id.button_wm777);
-        bt_sexy = (Button) findViewById(R.id.button_sexy);
+        bt_gdx = findViewById(R.id.button_gdx);
+        bt_wm777 = findViewById(R.id.button_wm777);
+        bt_sexy = findViewById(R.id.button_sexy);
         bt_gdx.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(SelectOther.this, SelectRoom_gdx.class);
