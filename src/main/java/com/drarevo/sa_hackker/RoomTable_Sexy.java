@@ -39,7 +39,6 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 import java.util.Random;
-import java.util.Set;
 
 public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAdListener {
     public CollectRoomNumber collectRoomNumber;
@@ -128,17 +127,17 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
         });
 
         //Dialog when first time user howto for TH
-        final Dialog th_id = new Dialog(RoomTable_Sexy.this);
-        th_id.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        th_id.setContentView(R.layout.customdialog_th_sexy);
-        th_id.setCancelable(true);
+        final Dialog dialog_th = new Dialog(RoomTable_Sexy.this);
+        dialog_th.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog_th.setContentView(R.layout.customdialog_th_sexy);
+        dialog_th.setCancelable(true);
         if(collectRoomNumber.checkHowtoTH_sexy==-1){
-            th_id.show();
+            dialog_th.show();
         }
-        Button bt_th = th_id.findViewById(R.id.button1);
+        Button bt_th = dialog_th.findViewById(R.id.button1);
         bt_th.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                th_id.cancel();
+                dialog_th.cancel();
                 collectRoomNumber.checkHowtoTH_sexy = 1;
             }
         });
@@ -170,12 +169,11 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
                 if (snapshot.exists()) {
                     HashMap<String, Object> value = (HashMap<String, Object>) snapshot.getValue();
                     int status = 0;
-                    Set<String> keyset = value.keySet();
-                    for (String tmp : keyset) {
-                        if (tmp.equals("code")) {
-                            freeCode = value.get(tmp).toString();
-                        } else if (tmp.equals("status")) {
-                            status = Integer.parseInt(value.get(tmp).toString());
+                    for (String key : value.keySet()) {
+                        if (key.equals("code")) {
+                            freeCode = value.get(key).toString();
+                        } else if (key.equals("status")) {
+                            status = Integer.parseInt(value.get(key).toString());
                         }
                     }
                     if(status==1) {
@@ -207,9 +205,8 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
 
 
         //Room results
-        FirebaseDatabase database_b = FirebaseDatabase.getInstance();
-        DatabaseReference myRef = database_b.getReference("rooms_sexy");
-        updateReward = database_b.getReference("rewards");
+        DatabaseReference myRef = database.getReference("rooms_sexy");
+        updateReward = database.getReference("rewards");
 
         roomListener = myRef.child(Integer.toString(getRoomNum)).addValueEventListener(new ValueEventListener() {
             @Override
@@ -217,14 +214,13 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
 
                 if (snapshot.exists()) {
                     HashMap<String, Object> value = (HashMap<String, Object>) snapshot.getValue();
-                    Set<String> keyset = value.keySet();
-                    for(String tmp : keyset) {
-                        System.out.println("STRING : "+tmp);
-                        if(tmp.equals("percent")){
-                            percent=value.get(tmp).toString();
+                    for(String key : value.keySet()) {
+                        System.out.println("STRING : "+key);
+                        if(key.equals("percent")){
+                            percent=value.get(key).toString();
                             percent_win.setText(percent);
-                        }else if(tmp.equals("result")){
-                            result=value.get(tmp).toString();
+                        }else if(key.equals("result")){
+                            result=value.get(key).toString();
                             System.out.println("RESULT : "+result);
                             String[] result_cut = result.split("(?!^)");
 
@@ -244,11 +240,11 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
                                 }
                             }
 
-                        }else if(tmp.equals("time")){
-                            time=value.get(tmp).toString();
+                        }else if(key.equals("time")){
+                            time=value.get(key).toString();
 
-                        }else if(tmp.equals("status")){
-                            status_formular=value.get(tmp).toString();
+                        }else if(key.equals("status")){
+                            status_formular=value.get(key).toString();
 
                             if(status_formular.equals("Lose!")){
                                 timing.setTextColor(Color.RED);
@@ -290,13 +286,13 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
                             }
 
                             timing.setText(status_formular);
-                        }else if(tmp.equals("formular")){
-                            formular=value.get(tmp).toString();
+                        }else if(key.equals("formular")){
+                            formular=value.get(key).toString();
                             answer_img.setImageResource(groupImg[Integer.parseInt(formular)]);
-                        }else if(tmp.equals("win")){
-                            tx_winNum.setText(value.get(tmp).toString());
-                        }else if(tmp.equals("lose")){
-                            tx_loseNum.setText(value.get(tmp).toString());
+                        }else if(key.equals("win")){
+                            tx_winNum.setText(value.get(key).toString());
+                        }else if(key.equals("lose")){
+                            tx_loseNum.setText(value.get(key).toString());
                         }
                     }
                 }
@@ -419,8 +415,8 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
         if (mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.show();
         } else {
-            int tmp = new Random().nextInt(random_get)+1;
-            Toast.makeText(context, "คุณยังไม่ใช่ผู้โชคดี , รางวัลจะออกอีกใน " + tmp + " คลิก", Toast.LENGTH_SHORT).show();
+            int number = new Random().nextInt(random_get)+1;
+            Toast.makeText(context, "คุณยังไม่ใช่ผู้โชคดี , รางวัลจะออกอีกใน " + number + " คลิก", Toast.LENGTH_SHORT).show();
         }
     }
     @Override
@@ -451,8 +447,8 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
         if (click>=0) {
             Toast.makeText(this, "ต้องกดอีก "+ click + " ถึงจะได้รางวัล", Toast.LENGTH_SHORT).show();
         } else {
-            int tmp = new Random().nextInt(random_get)+1;
-            Toast.makeText(context, "คุณยังไม่ใช่ผู้โชคดี , รางวัลจะออกอีกใน " + tmp + " คลิก", Toast.LENGTH_SHORT).show();
+            int number = new Random().nextInt(random_get)+1;
+            Toast.makeText(context, "คุณยังไม่ใช่ผู้โชคดี , รางวัลจะออกอีกใน " + number + " คลิก", Toast.LENGTH_SHORT).show();
         }
     }
     @Override
