@@ -108,11 +108,11 @@ public class RoomTable extends AppCompatActivity implements RewardedVideoAdListe
         tx_loseNum = findViewById(R.id.tx_loseNum);
         context = getApplicationContext();
 
-        // 12 rows x 6 columns of result cells, looked up by resource name
+        // 12 columns x 6 rows of result cells, looked up by resource name
         int i = 0;
-        for (int row = 1; row <= 12; row++) {
-            for (int col = 0; col < 6; col++) {
-                room_id[i++] = "imageView_c" + Integer.toString(row) + "_" + Integer.toString(col);
+        for (int col = 1; col <= 12; col++) {
+            for (int row = 0; row < 6; row++) {
+                room_id[i++] = "imageView_c" + Integer.toString(col) + "_" + Integer.toString(row);
 
             }
         }
