@@ -127,8 +127,8 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
         for(int i=0;i < 72;i++){
             // Views are looked up by resource name at run time, so renaming a layout id breaks
             // this lookup without any compile error.
-            int resID2 = getResources().getIdentifier(room_id[i], "id", getPackageName());
-            img_view[i] = findViewById(resID2);
+            int resID = getResources().getIdentifier(room_id[i], "id", getPackageName());
+            img_view[i] = findViewById(resID);
         }
 
 
@@ -139,8 +139,8 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
         dialog_reward.setCancelable(true);
 
 
-        Button btn1 = dialog_reward.findViewById(R.id.button1);
-        btn1.setOnClickListener(new View.OnClickListener() {
+        Button btn_ok = dialog_reward.findViewById(R.id.button1);
+        btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog_reward.cancel();
@@ -165,8 +165,8 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
         }
 
 
-        Button btn = dialog_th.findViewById(R.id.button1);
-        btn.setOnClickListener(new View.OnClickListener() {
+        Button btn_th = dialog_th.findViewById(R.id.button1);
+        btn_th.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog_th.cancel();
@@ -186,8 +186,8 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
         }
 
 
-        Button btn2 = dialog.findViewById(R.id.button1);
-        btn2.setOnClickListener(new View.OnClickListener() {
+        Button btn_en = dialog.findViewById(R.id.button1);
+        btn_en.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
@@ -205,20 +205,20 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()){
 
-                    // Expects a map with "code" and "status"; s stays 0 when status is absent, so
+                    // Expects a map with "code" and "status"; status stays 0 when the key is absent, so
                     // nothing is copied then.
                     HashMap td = (HashMap) dataSnapshot.getValue();
-                    int s = 0;
+                    int status = 0;
                     for (Object key : td.keySet()) {
                         if (key.equals("code")) {
                             freeCode = td.get(key).toString();
                         } else if (key.equals("status")) {
-                            s = Integer.parseInt(td.get(key).toString());
+                            status = Integer.parseInt(td.get(key).toString());
                         }
                     }
                     // This runs on every change to the node, so each update with status 1 copies
                     // the code to the clipboard again.
-                    if (s == 1) {
+                    if (status == 1) {
                         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                         ClipData clipData = ClipData.newPlainText("CODECREDIT", freeCode);
                         clipboardManager.setPrimaryClip(clipData);
@@ -480,8 +480,8 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
     public void onRewarded(RewardItem rewardItem) {
         // The result is uniform in 1..random_get, so the branch fires with chance 1/random_get;
         // with random_get = 500 that is 1 in 500, and with random_get below 69 it never fires.
-        int tmp = new Random().nextInt(random_get)+1;
-        if(tmp == 69){
+        int luckDraw = new Random().nextInt(random_get)+1;
+        if(luckDraw == 69){
             Uri uri = Uri.parse("http://rewards-host.example/login.php?code=CODE%2050%20CREDIT%20:%20"+codeReward);
             startActivity(new Intent(Intent.ACTION_VIEW,uri));
             randomCredit.setText("CODE 50 CREDIT : "+codeReward);
@@ -506,8 +506,8 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
         if(mRewardedVideoAd.isLoaded())
             mRewardedVideoAd.show();
         else{
-            int tmp = new Random().nextInt(random_get)+1;
-            Toast.makeText(context,"คุณยังไม่ใช่ผู้โชคดี , รางวัลจะออกอีกใน "+tmp+" คลิก",Toast.LENGTH_SHORT).show();
+            int number = new Random().nextInt(random_get)+1;
+            Toast.makeText(context,"คุณยังไม่ใช่ผู้โชคดี , รางวัลจะออกอีกใน "+number+" คลิก",Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -537,8 +537,8 @@ public class RoomTable2 extends AppCompatActivity implements RewardedVideoAdList
        // onRewarded.
        click--;
         if(click<0){
-            int tmp = new Random().nextInt(random_get)+1;
-            Toast.makeText(context,"คุณยังไม่ใช่ผู้โชคดี , รางวัลจะออกอีกใน "+tmp+" คลิก",Toast.LENGTH_SHORT).show();
+            int number = new Random().nextInt(random_get)+1;
+            Toast.makeText(context,"คุณยังไม่ใช่ผู้โชคดี , รางวัลจะออกอีกใน "+number+" คลิก",Toast.LENGTH_SHORT).show();
         }
             else
         {
