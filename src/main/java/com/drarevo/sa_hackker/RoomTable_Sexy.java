@@ -306,7 +306,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
 
 
 
-        //Ads 3 (Banner)
+        //Ads (Banner)
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -339,7 +339,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
             }
         });
 
-        //Ads 4 (Interstitial)
+        //Ads (Interstitial)
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -378,7 +378,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
             }
         });
 
-        //Ads 2 (Rewarded)
+        //Ads (Rewarded)
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");          //AdMob app ID
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         mRewardedVideoAd.setRewardedVideoAdListener(this);
@@ -395,7 +395,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
     }
 
 
-    //Ads 2 (Rewarded Function)
+    //Ads (Rewarded Function)
     private void loadRewardedVideoAd() {
         mRewardedVideoAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",
                 new AdRequest.Builder().build());

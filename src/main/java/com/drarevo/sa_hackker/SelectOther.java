@@ -66,7 +66,7 @@ public class SelectOther extends AppCompatActivity {
             }
         });
 
-        //Ads 4 (Interstitial)
+        //Ads (Interstitial)
 
         mInterstitialAdgdx = new InterstitialAd(this);
         mInterstitialAdgdx.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
